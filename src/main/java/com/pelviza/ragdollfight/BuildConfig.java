@@ -1,0 +1,5 @@
+package com.pelviza.ragdollfight;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
