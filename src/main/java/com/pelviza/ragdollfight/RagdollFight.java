@@ -2973,7 +2973,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
