@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
@@ -463,7 +464,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		drawDebug = false;
 
 		input = Gdx.app.getInput();
-		input.setInputProcessor(this);
+		input.setInputProcessor(new InputMultiplexer(this, new GestureDetector(this)));
 		// BACK reaches keyDown instead of closing the app.
 		input.setCatchBackKey(true);
 
