@@ -1,6 +1,6 @@
 // Stand-in for the phone that hosts the game under Robolectric: its display (800x480), its GL thread
-// (frames in real time, lifecycle frames from a thread of their own), its driver (a GL10 that names
-// its version), its media decoder (every source lasts a minute), its touch screen and keys.
+// (frames drawn in real time), its driver (a GL10 that names its version), its media decoder (every
+// source lasts a minute), its touch screen and keys.
 package com.pelviza.ragdollfight;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -92,23 +91,8 @@ public class Device {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
-	/** Runs a lifecycle step while a GL thread draws, as AndroidGraphics waits for one more frame. */
-	void lifecycle(Runnable step) throws InterruptedException {
-		AtomicBoolean done = new AtomicBoolean();
-		Thread glThread = new Thread(() -> {
-			while (!done.get()) {
-				graphics.onDrawFrame(gl);
-				sleep(5);
-			}
-		});
-		glThread.start();
-		step.run();
-		done.set(true);
-		glThread.join();
-	}
-
-	void close() throws InterruptedException {
-		lifecycle(() -> controller.pause().stop().destroy());
+	void close() {
+		controller.pause().stop().destroy();
 	}
 
 	boolean bannerShown() {
@@ -122,6 +106,11 @@ public class Device {
 		return s.append("banner ").append(bannerShown() ? "shown" : "hidden").toString();
 	}
 
+	/** An actor's centre in screen pixels, origin top left. */
+	Vector2 centre(Actor actor) {
+		return game.stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+	}
+
 	private void describe(Group group, StringBuilder s) {
 		for (Actor actor : group.getChildren()) {
 			if (!actor.isVisible()) continue;
@@ -129,7 +118,7 @@ public class Device {
 			String what = actor instanceof Label ? "label '" + ((Label) actor).getText() + "'"
 				: actor instanceof Image && actor.getListeners().size > 0 ? "button " + (actor.getName() == null ? "" : actor.getName()) : null;
 			if (what == null) continue;
-			Vector2 centre = game.stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+			Vector2 centre = centre(actor);
 			s.append("  ").append(what).append(" at ").append((int) centre.x).append(',').append((int) centre.y).append('\n');
 		}
 	}

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 	@Test
-	public void play() throws InterruptedException {
+	public void play() {
 		Device device = new Device();
 		device.run(1);
 		System.out.println(device.screen());

@@ -31,7 +31,7 @@ public abstract class Fights {
 
 	/** After an exit the input queue still holds the event that exited, so no frame may follow. */
 	@After
-	public void closeGame() throws InterruptedException {
+	public void closeGame() {
 		if (!exited) device.close();
 	}
 

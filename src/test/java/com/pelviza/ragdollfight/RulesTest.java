@@ -12,7 +12,7 @@ import org.junit.Test;
 public class RulesTest extends Fights {
 
 	@Test
-	public void theScoreTableKeepsTheTenBestInOrderAcrossARestart() throws InterruptedException {
+	public void theScoreTableKeepsTheTenBestInOrderAcrossARestart() {
 		save(50, "a");
 		save(30, "b");
 		save(30, "c");
