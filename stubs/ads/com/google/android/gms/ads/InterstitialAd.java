@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
@@ -16,14 +15,10 @@ public class InterstitialAd {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			loaded = true;
-			if (listener != null) listener.onAdLoaded();
-		});
+		new Handler(Looper.getMainLooper()).post(() -> loaded = true);
 	}
 
 	public boolean isLoaded() {
