@@ -1,5 +1,6 @@
 // Stand-in for the RUBE scene loader: reads the JSON that the R.U.B.E. editor exports (gravity,
 // bodies with polygon or circle fixtures, revolute joints, images) and builds a Box2D World from it.
+// It reads only what the game's level uses.
 package com.gushikustudios.rube.loader;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -28,16 +29,11 @@ public class RubeSceneLoader {
 			BodyDef def = new BodyDef();
 			def.type = BodyDef.BodyType.values()[b.getInt("type", 0)];
 			def.position.set(vector(b.get("position")));
-			def.angle = b.getFloat("angle", 0);
 			Body body = world.createBody(def);
 			for (JsonValue f = child(b, "fixture"); f != null; f = f.next) {
 				FixtureDef fd = new FixtureDef();
 				fd.density = f.getFloat("density", 0);
 				fd.friction = f.getFloat("friction", 0);
-				fd.restitution = f.getFloat("restitution", 0);
-				fd.isSensor = f.getBoolean("sensor", false);
-				fd.filter.categoryBits = (short) f.getInt("filter-categoryBits", 1);
-				fd.filter.maskBits = (short) f.getInt("filter-maskBits", 0xffff);
 				fd.filter.groupIndex = (short) f.getInt("filter-groupIndex", 0);
 				fd.shape = shape(f);
 				body.createFixture(fd);
@@ -52,14 +48,9 @@ public class RubeSceneLoader {
 			def.bodyB = bodies.get(j.getInt("bodyB"));
 			def.localAnchorA.set(vector(j.get("anchorA")));
 			def.localAnchorB.set(vector(j.get("anchorB")));
-			def.referenceAngle = j.getFloat("refAngle", 0);
 			def.enableLimit = j.getBoolean("enableLimit", false);
 			def.lowerAngle = j.getFloat("lowerLimit", 0);
 			def.upperAngle = j.getFloat("upperLimit", 0);
-			def.enableMotor = j.getBoolean("enableMotor", false);
-			def.motorSpeed = j.getFloat("motorSpeed", 0);
-			def.maxMotorTorque = j.getFloat("maxMotorTorque", 0);
-			def.collideConnected = j.getBoolean("collideConnected", false);
 			world.createJoint(def);
 		}
 		Array<RubeImage> images = new Array<RubeImage>();
