@@ -132,6 +132,7 @@ public class JobsTest extends Fights {
 	public void theRoundEndsAtZeroWithTheWinnerAndCloseStartsTheNext() {
 		fight(1, "item1", "item22");
 		game.countSec = 2;
+		game.curFrame = 0;
 		device.run(1.1f);
 		assertEquals("1", game.lblTime.getText().toString());
 		endRound(3, 8);
