@@ -35,10 +35,15 @@ public abstract class Fights {
 		if (!exited) device.close();
 	}
 
+	/** A tap where a player would tap, then the frame that handles it. */
+	void tap(float x, float y) {
+		device.tap(x, y);
+		device.run(0);
+	}
+
 	void tap(Actor actor) {
 		Vector2 centre = device.centre(actor);
-		device.tap(centre.x, centre.y);
-		device.run(0);
+		tap(centre.x, centre.y);
 	}
 
 	void tap(String name) {
@@ -46,8 +51,7 @@ public abstract class Fights {
 	}
 
 	void tapMenuButton() {
-		device.tap(772, 28);
-		device.run(0);
+		tap(772, 28);
 	}
 
 	boolean shows(String label) {

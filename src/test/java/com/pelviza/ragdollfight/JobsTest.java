@@ -89,16 +89,13 @@ public class JobsTest extends Fights {
 		fight(1, "item1", "item22");
 		assertEquals(6, buttons());
 		float v = game.man1Body.getLinearVelocity().x;
-		device.tap(600, 200);
-		device.run(0);
+		tap(600, 200);
 		assertTrue(game.man1Body.getLinearVelocity().x > v);
 		v = game.man1Body.getLinearVelocity().x;
-		device.tap(40, 440);
-		device.run(0);
+		tap(40, 440);
 		assertTrue(game.man1Body.getLinearVelocity().x < v);
 		v = game.man1Body.getLinearVelocity().x;
-		device.tap(112, 440);
-		device.run(0);
+		tap(112, 440);
 		assertTrue(game.man1Body.getLinearVelocity().x > v);
 		game.timerPlayer1Salto = false;
 		device.swipe(200, 250, 40, 250);
@@ -170,16 +167,13 @@ public class JobsTest extends Fights {
 	@Test
 	public void pauseMusicAndSoundButtonsToggleAndSwapLooks() {
 		fight(1, "item1", "item22");
-		device.tap(700, 28);
-		device.run(0);
+		tap(700, 28);
 		assertFalse(game.music.isPlaying());
 		assertEquals(game.imgBMusic.getWidth() / 2, region(game.btnMusic));
-		device.tap(100, 28);
-		device.run(0);
+		tap(100, 28);
 		assertFalse(game.soundPlay);
 		assertEquals(game.imgBSound.getWidth() / 2, region(game.btnSound));
-		device.tap(28, 28);
-		device.run(0);
+		tap(28, 28);
 		assertTrue(game.paused);
 		assertEquals(0, region(game.btnPause));
 		int sec = game.countSec;
