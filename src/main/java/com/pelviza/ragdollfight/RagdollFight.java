@@ -1220,6 +1220,9 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	}
 
 	public void ExitToMenu() {
+		paused = false;
+		splash = false;
+		statusBreak = false;
 		status = "menu";
 		InitScreen();
 

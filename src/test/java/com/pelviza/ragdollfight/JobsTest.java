@@ -229,6 +229,27 @@ public class JobsTest extends Fights {
 	}
 
 	@Test
+	public void leavingAFightForTheMenuEndsItsRoundEndPanelAndBreak() {
+		fight(1, "item1", "item22");
+		endRound(3, 8);
+		device.key(KeyEvent.KEYCODE_BACK);
+		fight(1, "item1", "item22");
+		assertEquals("game", game.status);
+		device.run(1.1f);
+		assertTrue(game.countSec < 60);
+		shiftFighter2(-24);
+		game.scoreHit1 = 4;
+		game.countSec = 40;
+		game.frameClose = 2.8f;
+		device.run(0.5f);
+		assertTrue(shows("BREAK!"));
+		tapMenuButton();
+		fight(1, "item1", "item22");
+		assertEquals(60, game.countSec);
+		assertEquals(0, game.scoreHit1 + game.scoreHit2);
+	}
+
+	@Test
 	public void exitEndsTheApp() {
 		assertExits(() -> tap("menu6"));
 	}
