@@ -84,10 +84,10 @@ public class Device {
 		}
 	}
 
-	/** A key is held for one frame, as a short press. */
+	/** A key is held for six frames, about 0.1 s, as a finger holds it. */
 	void key(int keyCode) {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		run(0);
+		for (int i = 0; i < 6; i++) run(0);
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 

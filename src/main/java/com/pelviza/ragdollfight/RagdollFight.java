@@ -2272,7 +2272,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		input.isKeyPressed(Input.Keys.PLUS);
 		input.isKeyPressed(Input.Keys.MINUS);
 
-		if (input.isKeyPressed(Input.Keys.O)) {
+		if (input.isKeyJustPressed(Input.Keys.O)) {
 			drawDebug = !drawDebug;
 		}
 

@@ -282,6 +282,7 @@ public class JobsTest extends Fights {
 		assertEquals("https://www.studio.example/", intent.getDataString());
 	}
 
+	/** Each press is held over six frames, so a toggle on every frame would leave the view as it was. */
 	@Test
 	public void keyOTogglesThePhysicsDebugView() {
 		fight(1, "item1", "item22");
