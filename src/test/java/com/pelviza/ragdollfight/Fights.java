@@ -1,6 +1,7 @@
 package com.pelviza.ragdollfight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.math.Vector2;
@@ -72,6 +73,16 @@ public abstract class Fights {
 		game.countSec = 1;
 		game.curFrame = 1;
 		device.run(0);
+	}
+
+	/** Brings the fighters close at 40 s with 4 hits for fighter 1, until BREAK! shows. */
+	void breakAt40() {
+		shiftFighter2(-24);
+		game.scoreHit1 = 4;
+		game.countSec = 40;
+		game.frameClose = 2.8f;
+		device.run(0.5f);
+		assertTrue(shows("BREAK!"));
 	}
 
 	void closeSplash() {

@@ -146,12 +146,7 @@ public class JobsTest extends Fights {
 	public void aBreakPutsTheFightersBackAndKeepsClockAndHits() {
 		fight(1, "item1", "item22");
 		float start2 = game.man2Body.getPosition().x;
-		shiftFighter2(-24);
-		game.scoreHit1 = 4;
-		game.countSec = 40;
-		game.frameClose = 2.8f;
-		device.run(0.5f);
-		assertTrue(shows("BREAK!"));
+		breakAt40();
 		int hits1, hits2;
 		do {
 			hits1 = game.scoreHit1;
@@ -237,12 +232,7 @@ public class JobsTest extends Fights {
 		assertEquals("game", game.status);
 		device.run(1.1f);
 		assertTrue(game.countSec < 60);
-		shiftFighter2(-24);
-		game.scoreHit1 = 4;
-		game.countSec = 40;
-		game.frameClose = 2.8f;
-		device.run(0.5f);
-		assertTrue(shows("BREAK!"));
+		breakAt40();
 		tapMenuButton();
 		fight(1, "item1", "item22");
 		assertEquals(60, game.countSec);
