@@ -2632,8 +2632,8 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	}
 
 	/**
-	 * Pauses the game, and the splash flag blocks the other buttons until CLOSE. Results are saved
-	 * before the panel is built.
+	 * Pauses the game, and the splash flag blocks the other buttons until CLOSE. The level is saved
+	 * before the panel is built; CloseSplash saves the round's score.
 	 */
 	public void ShowSplash(String result) {
 		splashStatus = result;
@@ -2642,7 +2642,6 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		paused = true;
 		splash = true;
 		SaveInfo();
-		SaveScores();
 
 		actSplash = new Image(imgSplash);
 		actSplash.setWidth(300 * ss);

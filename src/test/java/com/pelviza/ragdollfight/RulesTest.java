@@ -92,6 +92,9 @@ public class RulesTest extends Fights {
 		assertTrue(shows("IT'S A DRAW!"));
 		closeSplash();
 		assertEquals("WUSHU", game.lblPlayer2.getText().toString());
+		// Each round's hits go into the table once.
+		int[] table = {5, 4, 3, 0};
+		for (int i = 0; i < 4; i++) assertEquals(table[i], game.masScores.get(i).score);
 	}
 
 	@Test
