@@ -318,6 +318,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	Array<GameObject> masNum = new Array<GameObject>();
 	Array<Image> masPlayer1 = new Array<Image>();
 	Array<Image> masPlayer2 = new Array<Image>();
+	Array<Texture> masManTex = new Array<Texture>();
 	GameObject objMove;
 	GameObject objItemNew;
 	GameObject objItem = new GameObject();
@@ -1551,6 +1552,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	 */
 	public void InitBGGame() {
 		rnd = (int) (Math.random() * 4) + 1;
+		if (tex != null) tex.dispose();
 		tex = new Texture(Gdx.files.internal("data/images/bg" + rnd + ".jpg"));
 
 		actor = new Image(tex);
@@ -1582,12 +1584,16 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	 * drawn at 200 px.
 	 */
 	public void LoadWorld() {
+		for (int i = 0; i < masManTex.size; i++) masManTex.get(i).dispose();
+		masManTex.clear();
 		loader = new RubeSceneLoader();
 		scene = loader.loadScene(Gdx.files.internal("data/levels/level1.json"));
+		if (world != null) world.dispose();
 		world = scene.getWorld();
 		world.setContactListener(contactListener);
 		contactListener = new CustomContactListener();
 		
+		if (debugDraw != null) debugDraw.dispose();
 		debugDraw = new Box2DDebugRenderer();
 		// Create our body definition
 		bodyDef = new BodyDef();
@@ -1774,6 +1780,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		
 		// Linear filtering keeps the limbs smooth while they rotate and scale.
 		tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		masManTex.add(tex);
 		Image img = new Image(tex);
 
 		return img;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -146,6 +147,7 @@ public class JobsTest extends Fights {
 	public void aBreakPutsTheFightersBackAndKeepsClockAndHits() {
 		fight(1, "item1", "item22");
 		float start2 = game.man2Body.getPosition().x;
+		int textures = Texture.getNumManagedTextures();
 		breakAt40();
 		int hits1, hits2;
 		do {
@@ -157,6 +159,7 @@ public class JobsTest extends Fights {
 		assertEquals(hits1, game.scoreHit1);
 		assertEquals(hits2, game.scoreHit2);
 		assertTrue(game.countSec > 36 && game.countSec < 40);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
