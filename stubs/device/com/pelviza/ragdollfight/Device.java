@@ -1,4 +1,4 @@
-// Stand-in for the phone that hosts the game under Robolectric: its display (800x480), its GL thread
+// Stand-in for the phone that hosts the game under Robolectric: its display (800x480 unless given), its GL thread
 // (frames drawn in real time), its driver (a GL10 that names its version), its media decoder (every
 // source lasts a minute), its touch screen and keys.
 package com.pelviza.ragdollfight;
@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class Device {
-	static final int W = 800, H = 480;
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
 		(proxy, method, args) -> method.getReturnType() == String.class ? "OpenGL ES 2.0" : null);
 	final ActivityController<AndroidLauncher> controller;
@@ -37,13 +36,17 @@ public class Device {
 	final RagdollFight game;
 
 	Device() {
+		this(800, 480);
+	}
+
+	Device(int width, int height) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
 		view = graphics.getView();
 		graphics.onSurfaceCreated(gl, null);
-		graphics.onSurfaceChanged(gl, W, H);
+		graphics.onSurfaceChanged(gl, width, height);
 		game = (RagdollFight) activity.getApplicationListener();
 	}
 

@@ -2307,7 +2307,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	 * forward.
 	 */
 	public void HitPlayer1(){
-		if(mouseX>man1Body.getPosition().x*sc){
+		if(mouseX>man1Body.getPosition().x*sc*ss){
 			rnd = (int) (Math.random() * 4);
 			if (rnd == 0) Hit(man1HandL);
 			if (rnd == 1) Hit(man1HandR);
@@ -2327,13 +2327,13 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	}
 	
 	/**
-	 * Teleports the body distHit metres toward the tap point, converted to metres with / sc. A tap
-	 * straight to the right gives angle 0, so only x grows by distHit.
+	 * Teleports the body distHit metres toward the tap point, converted to metres with / ss / sc. A
+	 * tap straight to the right gives angle 0, so only x grows by distHit.
 	 */
 	public void Hit(Body body){
 		xPos = body.getPosition().x;
 		yPos = body.getPosition().y;
-		angle = FindAngle(xPos, yPos, mouseX / sc, mouseY / sc);
+		angle = FindAngle(xPos, yPos, mouseXWorldPhys, mouseYWorldPhys);
 		xPos += (float) (distHit * Math.cos(angle * D2R));
 		yPos += (float) (distHit * Math.sin(angle * D2R));
 		body.setTransform(xPos, yPos, body.getAngle());

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -113,6 +114,26 @@ public class JobsTest extends Fights {
 				|| game.man2HandL.getPosition().x + game.man2HandR.getPosition().x < hands - game.distHit / 2);
 		}
 		assertTrue(attacked);
+	}
+
+	/** At 1600x960 (ss = 2) a tap is judged and aimed in the units that fighter 1 is drawn in; taps land on whole pixels. */
+	@Test
+	public void onADoubleSizeScreenATapAttacksOnlyRightOfFighter1AndAimsTheHandAtIt() {
+		device.close();
+		device = new Device(1600, 960);
+		game = device.game;
+		fight(1, "item1", "item22");
+		tap(game.man1Body.getPosition().x * 15, 500);
+		game.man1Body.setLinearVelocity(0, 0);
+		game.HitPlayer1();
+		assertEquals(0, game.man1Body.getLinearVelocity().x, 0);
+		Vector2 tapPoint = new Vector2((int) game.man1HandL.getPosition().x + 15, 12);
+		tap(tapPoint.x * 20, 960 - tapPoint.y * 20);
+		Vector2 hand = game.man1HandL.getPosition().cpy();
+		game.Hit(game.man1HandL);
+		Vector2 aimed = tapPoint.sub(hand).setLength(game.distHit).add(hand);
+		assertEquals(aimed.x, game.man1HandL.getPosition().x, 0.01f);
+		assertEquals(aimed.y, game.man1HandL.getPosition().y, 0.01f);
 	}
 
 	@Test
