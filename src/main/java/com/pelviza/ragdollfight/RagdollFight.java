@@ -1060,7 +1060,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	 */
 	public void TouchButtonFight() {
 		PlaySound(SoundBell);
-		music.play();
+		if (musicPlay) music.play();
 		status = "game";
 		InitScreen();
 	}
