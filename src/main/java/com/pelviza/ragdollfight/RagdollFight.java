@@ -2283,12 +2283,12 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 			drawDebug = !drawDebug;
 		}
 
-		// Only in the player-controlled modes does a tap attack, and HitPlayer1 acts only when the
-		// tap lies to the right of man1.
+		// Only in the player-controlled modes, while running and off the buttons, does a tap
+		// attack, and HitPlayer1 acts only when the tap lies to the right of man1.
 		if (input.justTouched()) {
 			touch = true;
 			
-			if (gameType == 1 || gameType == 2) {
+			if ((gameType == 1 || gameType == 2) && !paused && !buttonOver) {
 				HitPlayer1();
 			}
 			
@@ -2958,11 +2958,11 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 
 	/**
 	 * This class is the input processor, so touches are forwarded to the stage by hand; returning
-	 * false leaves the event unconsumed.
+	 * false leaves the event unconsumed. buttonOver tells whether a button took the touch.
 	 */
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		stage.touchDown(x, y, pointer, button);
+		buttonOver = stage.touchDown(x, y, pointer, button);
 		return false;
 	}
 
