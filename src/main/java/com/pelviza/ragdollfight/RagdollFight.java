@@ -1164,6 +1164,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 
 			final Label lblTimer = new Label(obj.textTime, new Label.LabelStyle(font, font.getColor()));
 			lblTimer.setPosition(lblNum.getX() + 380 * ss, lblNum.getY());
+			grpGame.addActor(lblTimer);
 		}
 	}
 
