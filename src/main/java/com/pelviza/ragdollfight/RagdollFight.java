@@ -1821,6 +1821,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 
 		// Create our body definition
 		bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		if (bodyType == 0) {
 			bodyDef.type = BodyDef.BodyType.StaticBody;
 		}
@@ -1830,7 +1831,6 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		else if (bodyType == 2) {
 			bodyDef.type = BodyDef.BodyType.KinematicBody;
 		}
-		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// Set our body's starting position in the world
 		bodyDef.position.set(obj.x / sc, obj.y / sc);
 		bodyDef.angle = (float) Math.toRadians(angle);
