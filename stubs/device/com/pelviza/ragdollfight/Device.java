@@ -1,6 +1,6 @@
-// Stand-in for the phone that hosts the game under Robolectric: its display (800x480 unless given), its GL thread
-// (frames drawn in real time), its driver (a GL10 that names its version), its media decoder (every
-// source lasts a minute), its touch screen and keys.
+// Stand-in for the phone that hosts the game under Robolectric: its display (800x480 unless given),
+// its GL thread (frames drawn in real time), its driver (a GL10 that names its version), its media
+// decoder (every source lasts a minute), its touch screen and keys.
 package com.pelviza.ragdollfight;
 
 import static org.robolectric.Shadows.shadowOf;

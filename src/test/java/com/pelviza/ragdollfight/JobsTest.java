@@ -116,7 +116,7 @@ public class JobsTest extends Fights {
 		assertTrue(attacked);
 	}
 
-	/** At 1600x960 (ss = 2) a tap is judged and aimed in the units that fighter 1 is drawn in; taps land on whole pixels. */
+	/** At 1600x960 (ss = 2) a tap is judged and aimed in the units fighter 1 is drawn in; taps are whole pixels. */
 	@Test
 	public void onADoubleSizeScreenATapAttacksOnlyRightOfFighter1AndAimsTheHandAtIt() {
 		device.close();
