@@ -1208,6 +1208,8 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 						PlaySound(SoundSelect);
 						
 						if(status.equals("game")){
+							if(gameType==1) score = scoreHit1;
+							if(gameType==2) score += scoreHit1;
 							SaveScores();
 						}
 

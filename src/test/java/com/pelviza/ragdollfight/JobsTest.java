@@ -205,10 +205,14 @@ public class JobsTest extends Fights {
 	@Test
 	public void theMenuButtonSavesTheScoreStopsMusicAndShowsTheBanner() {
 		fight(1, "item1", "item22");
-		game.score = 42;
+		endRound(5, 2);
+		closeSplash();
+		game.scoreHit1 = 3;
 		tapMenuButton();
 		assertEquals("menu", game.status);
-		assertEquals(42, game.prefs.getInteger("scores1"));
+		// The closed round's 5 goes in once, then this round's 3.
+		assertEquals(5, game.prefs.getInteger("scores1"));
+		assertEquals(3, game.prefs.getInteger("scores2"));
 		assertFalse(game.music.isPlaying());
 		assertTrue(device.bannerShown());
 	}
