@@ -2320,7 +2320,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	}
 	
 	public void HitPlayer2(){
-		if(mouseX<man2Body.getPosition().x*sc){
+		if(mouseX<man2Body.getPosition().x*sc*ss){
 			rnd = (int) (Math.random() * 4);
 			if (rnd == 0) Hit(man2HandL);
 			if (rnd == 1) Hit(man2HandR);
