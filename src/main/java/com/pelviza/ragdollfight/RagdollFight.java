@@ -456,7 +456,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		// used as an offset in metres: 120 / 10 * 1 = 12 at ss = 1, and 24 at ss = 2.
 		sc = 10;
 		forceStep = 0.3f;
-		distHit = (float) 120 / sc * ss;
+		distHit = 120 / sc * ss;
 
 		D2R = (float) Math.PI / 180;
 		R2D = 180 / (float) Math.PI;
@@ -536,7 +536,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		InitAudio();
 
 		menuStartX = (W - menuWidth) / 2;
-		menuStartY = (int) (H - menuItems * (menuHeight + menuSpace) + menuSpace) / 2;
+		menuStartY = (H - menuItems * (menuHeight + menuSpace) + menuSpace) / 2;
 
 		// Centres the level grid; at ss = 1, (800 - 10 * 72 - 8) / 2 = 36.
 		levelStartX = (W - colsLevels * (BLevelWidth + levelSpaceX) - levelSpaceX) / 2;
@@ -757,7 +757,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	 */
 	public void InitMenu() {
 		n = 0;
-		menuStartY = (int) (H - (menuHeight + menuSpace) * 4 + menuSpace) / 2;
+		menuStartY = (H - (menuHeight + menuSpace) * 4 + menuSpace) / 2;
 
 		for (int i = 0; i < menuItems; i++) {
 			menuX = (W - menuWidth) / 2;
@@ -1870,7 +1870,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		// The higher the density the heavier the object is
 		fixtureDef.density = 1f;
 		shapeCircle = new CircleShape();
-		shapeCircle.setRadius((float) obj.height / 2 / sc);
+		shapeCircle.setRadius(obj.height / 2 / sc);
 		fixtureDef.shape = shapeCircle;
 
 		// Create our body definition
@@ -1886,7 +1886,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		}
 		// Set our body's starting position in the world
 		bodyDef.position.set(obj.x / sc, obj.y / sc);
-		bodyDef.angle = (float) obj.angle;
+		bodyDef.angle = obj.angle;
 		// Create our body in the world using our body definition
 		body = world.createBody(bodyDef);
 		// Create a fixture from our fixture definition
