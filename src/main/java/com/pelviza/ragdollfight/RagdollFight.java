@@ -1615,7 +1615,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 			obj.yStart = body.getPosition().y * ss * sc;
 			obj.x = obj.xStart;
 			obj.y = obj.yStart;
-			obj.angle = (float) (body.getAngle() * 180 / Math.PI);
+			obj.angle = body.getAngle() * R2D;
 			// Images not named here get no actor but still receive user data below.
 			if (rubeImage.name.equals("wall")) {
 				obj.img = new Image(imgEmpty);
@@ -2737,7 +2737,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 				obj = (GameObject) body.getUserData();
 				obj.x = body.getPosition().x * ss * sc;
 				obj.y = body.getPosition().y * ss * sc;
-				obj.angle = (float) (body.getAngle() * 180 / Math.PI);
+				obj.angle = body.getAngle() * R2D;
 				obj.img.setX(obj.x - obj.img.getWidth() / 2);
 				obj.img.setY(obj.y - obj.img.getHeight() / 2);
 				obj.img.setRotation(obj.angle);
