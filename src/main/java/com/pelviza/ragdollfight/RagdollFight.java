@@ -550,8 +550,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	}
 
 	public Texture LoadTexture(String texName) {
-		Texture tex = new Texture(Gdx.files.internal("data/images/" + texName));
-		return tex;
+		return new Texture(Gdx.files.internal("data/images/" + texName));
 	}
 
 	@Override
@@ -1784,9 +1783,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		// Linear filtering keeps the limbs smooth while they rotate and scale.
 		tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		masManTex.add(tex);
-		Image img = new Image(tex);
-
-		return img;
+		return new Image(tex);
 	}
 	
 	/**
