@@ -1767,17 +1767,17 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	 * style>/man<part>.png. For example, style 5 and part "Head" gives
 	 * data/images/karate/manHead.png.
 	 */
-	public Image SetMan(int player, String str){
+	public Image SetMan(int player, String part){
 		Texture tex = null;
-		String country;
+		String style;
 		
 		if (player == 1) {
-			country = masPlayer[player1-1].toLowerCase();
-			tex = new Texture(Gdx.files.internal("data/images/"+country+"/man" + str + ".png"));
+			style = masPlayer[player1-1].toLowerCase();
+			tex = new Texture(Gdx.files.internal("data/images/"+style+"/man" + part + ".png"));
 		}
 		if (player == 2) {
-			country = masPlayer[player2-1].toLowerCase();
-			tex = new Texture(Gdx.files.internal("data/images/"+country+"/man" + str + ".png"));
+			style = masPlayer[player2-1].toLowerCase();
+			tex = new Texture(Gdx.files.internal("data/images/"+style+"/man" + part + ".png"));
 		}
 		
 		// Linear filtering keeps the limbs smooth while they rotate and scale.
