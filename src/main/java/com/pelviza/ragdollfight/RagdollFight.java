@@ -2276,9 +2276,6 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 		mouseXWorldPhys = mouseX / ss / sc;
 		mouseYWorldPhys = mouseY / ss / sc;
 
-		input.isKeyPressed(Input.Keys.PLUS);
-		input.isKeyPressed(Input.Keys.MINUS);
-
 		if (input.isKeyJustPressed(Input.Keys.O)) {
 			drawDebug = !drawDebug;
 		}
