@@ -783,9 +783,9 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 
 			if(i==4) img.setPosition(menuWidth/2, menuStartY + 1*stepY);
 
-			if(i==5) img.setPosition(W - menuWidth*2/2, menuStartY + 2*stepY);
+			if(i==5) img.setPosition(W - menuWidth, menuStartY + 2*stepY);
 
-			if(i==6) img.setPosition(W - menuWidth*2/2, menuStartY + 1*stepY);
+			if(i==6) img.setPosition(W - menuWidth, menuStartY + 1*stepY);
 
 			img.addListener(new ClickListener() {
 				public void clicked(InputEvent event, float x, float y) {
