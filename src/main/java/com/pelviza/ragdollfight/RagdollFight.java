@@ -134,7 +134,7 @@ public class RagdollFight implements ApplicationListener, GestureDetector.Gestur
 	DistanceJoint jointDist;
 	WeldJointDef jointWeldDef;
 	WeldJoint jointWeld;
-	GearJointDef jointGeaDef;
+	GearJointDef jointGearDef;
 	GearJoint jointGear;
 	MouseJointDef mouseJointDef;
 	MouseJoint mouseJoint;
