@@ -106,9 +106,7 @@ public class AndroidLauncher extends AndroidApplication implements OnClickListen
    public void AddAdMob()
    {
 
-	   int H = RelativeLayout.LayoutParams.WRAP_CONTENT;
-       int W = RelativeLayout.LayoutParams.WRAP_CONTENT;
-       adParams = new RelativeLayout.LayoutParams(W, H);
+       adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
        adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
