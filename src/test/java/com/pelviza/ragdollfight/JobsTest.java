@@ -24,7 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One test for each job in JOBS.md, started as the player starts it. */
+/** One test for each job the game offers, started as the player starts it. */
 public class JobsTest extends Fights {
 
 	@Test
